@@ -1,0 +1,6 @@
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+
+/** Stand-in (stubs/) for Minecraft's packet that sets a player's subtitle text. */
+public record ClientboundSetSubtitleTextPacket(Component text) {}
