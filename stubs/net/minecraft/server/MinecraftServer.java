@@ -131,6 +131,7 @@ public class MinecraftServer {
     }
 
     private static List<Path> loadMods() {
+        // The game's own line, for time add and time set.
         Component.LANG.put("commands.time.set", "Set the time to %s");
         List<Path> folders = new ArrayList<>();
         ClassLoader loader = MinecraftServer.class.getClassLoader();
