@@ -36,6 +36,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -85,7 +86,7 @@ public class MinecraftServer {
         new MinecraftServer(Path.of("world"), System.out).run(new BufferedReader(new InputStreamReader(System.in)));
     }
 
-    /** Ticks once, then runs each line as the console (overworld, level 4) and ticks; stop or the input's end saves. */
+    /** Ticks once, then runs each line as the console (overworld, level 4) and ticks; stop or the input's end saves and stops. */
     public void run(BufferedReader console) throws IOException {
         tick();
         out.println("Done: the overworld (Ann) and the nether (Bob); type a command, or stop");
@@ -96,6 +97,7 @@ public class MinecraftServer {
         }
         out.println("Stopping the server");
         levels.forEach(level -> level.getDataStorage().save());
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     /** Runs a command line, with or without its slash, printing a syntax error; 0 where it fails. */

@@ -16,6 +16,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
@@ -36,13 +37,15 @@ public class BradevanTownCore {
     private final Map<ServerLevel, Long> lastCheckedDay = new HashMap<>();
 
     /**
-     * All three listeners go on the game event bus, where reload, tick and command registration
-     * events are fired; the mod event bus passed in is not used here.
+     * All four listeners go on the game event bus, where reload, tick, command registration and
+     * server stop events are fired; the mod event bus passed in is not used here.
      */
     public BradevanTownCore(IEventBus modEventBus) {
         NeoForge.EVENT_BUS.addListener(this::onAddReloadListener);
         NeoForge.EVENT_BUS.addListener(this::onServerTick);
         NeoForge.EVENT_BUS.addListener(this::onRegisterCommands);
+        // A stopped server's levels are dropped, so a later world in the same game doesn't keep them.
+        NeoForge.EVENT_BUS.addListener((ServerStoppedEvent event) -> lastCheckedDay.clear());
         LOGGER.info("[BradevanTownCore] 初期化しました。町の発展を見守ります。");
     }
 

@@ -1,11 +1,13 @@
 package dev.bradevan.towncore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import dev.bradevan.towncore.api.ActivityCategory;
 import dev.bradevan.towncore.api.BradevanTownAPI;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -46,5 +48,18 @@ class DayRolloverTest {
         BradevanTownAPI.reportEconomyActivity(test.nether, 1, ActivityCategory.OTHER, "tea");
         test.console("time add 24000");
         assertEquals(0, BradevanTownAPI.getStatus(test.nether).continuityDays());
+    }
+
+    @Test
+    void stoppedServerLevelsAreLetGo() throws IOException, InterruptedException {
+        TestServer test = new TestServer(world);
+        test.console("time add 24000");
+        WeakReference<Object> overworld = new WeakReference<>(test.overworld);
+        test = null;
+        for (int i = 0; i < 50 && overworld.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(overworld.get());
     }
 }
