@@ -2,6 +2,7 @@ package dev.bradevan.towncore;
 
 import com.mojang.logging.LogUtils;
 
+import dev.bradevan.towncore.api.BradevanTownAPI;
 import dev.bradevan.towncore.command.TownDebugCommand;
 import dev.bradevan.towncore.data.TownReputationData;
 import dev.bradevan.towncore.data.TownTierRegistry;
@@ -75,7 +76,7 @@ public class BradevanTownCore {
             // backwards fires nothing.
             if (currentDay > previousDay) {
                 // 日が送られた瞬間を捉えて onDayRollover を呼ぶ
-                TownReputationData.get(level, "renritowncore:tier_0_village").onDayRollover(level);
+                TownReputationData.get(level, BradevanTownAPI.ROOT_TIER_ID).onDayRollover(level);
             }
             // The value is stored every tick, so a backward time change becomes the new baseline.
             lastCheckedDay.put(level, currentDay);
