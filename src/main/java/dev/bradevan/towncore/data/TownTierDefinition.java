@@ -56,7 +56,7 @@ public record TownTierDefinition(
                 economy, diversity, continuity,
                 buildings, visitorPool, questPool,
                 branchOptions, parentBranch);
-        } catch (com.google.gson.JsonSyntaxException | UnsupportedOperationException e) {
+        } catch (JsonSyntaxException | UnsupportedOperationException e) {
             // The rethrown exception carries only the original message plus the file id. The
             // original is not attached as its cause.
             throw new JsonSyntaxException("town_tiers/" + sourceIdForError + " の読み込みに失敗しました: " + e.getMessage());
