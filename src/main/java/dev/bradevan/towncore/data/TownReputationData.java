@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -111,10 +109,8 @@ public class TownReputationData extends SavedData {
     public static TownReputationData get(ServerLevel level, String rootTierIdForNewWorld) {
         // The root tier id is used only when the level has no saved data yet. A loaded save keeps
         // its stored tier.
-        Supplier<TownReputationData> constructor = () -> new TownReputationData(rootTierIdForNewWorld);
-        BiFunction<CompoundTag, HolderLookup.Provider, TownReputationData> deserializer =
-            (tag, registries) -> new TownReputationData(tag);
-        SavedData.Factory<TownReputationData> factory = new SavedData.Factory<>(constructor, deserializer, null);
+        SavedData.Factory<TownReputationData> factory = new SavedData.Factory<>(
+            () -> new TownReputationData(rootTierIdForNewWorld), (tag, registries) -> new TownReputationData(tag), null);
         return level.getDataStorage().computeIfAbsent(factory, DATA_NAME);
     }
 
